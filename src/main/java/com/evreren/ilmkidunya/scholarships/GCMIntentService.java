@@ -47,6 +47,8 @@ public class GCMIntentService extends GCMBaseIntentService {
         // get the title and body.
         String message = intent.getExtras().getString("alert");
         generateNotification(context, message);
+        // An open main page shows the message too.
+        context.sendBroadcast(new Intent("Notification").putExtra("message", message));
     }
 
     @Override

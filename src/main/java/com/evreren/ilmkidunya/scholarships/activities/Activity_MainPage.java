@@ -173,7 +173,7 @@ public class Activity_MainPage extends AppCompatActivity {
             // The drawer is built only when the support action bar exists, because it is attached
             // to this toolbar.
             if (actionBar != null) {
-                actionBar.setIcon(R.dimen.activity_vertical_margin);
+                actionBar.setIcon(R.drawable.applogo);
                 actionBar.setTitle(" Scholarships");
 
                 setNavigationDrawer();
@@ -447,17 +447,17 @@ public class Activity_MainPage extends AppCompatActivity {
                 .addDrawerItems(
                         new PrimaryDrawerItem()
                                 .withName("Scholarships Home")
-                                .withIcon(R.dimen.cardview_compat_inset_shadow),
+                                .withIcon(R.drawable.applogo_g),
                         new DividerDrawerItem(),
                         new DividerDrawerItem(),
                         new SecondaryDrawerItem()
-                                .withName(R.string.action_settings)
+                                .withName(R.string.ShareThisApp)
                                 .withIcon(GoogleMaterial.Icon.gmd_local_laundry_service),
                         new SecondaryDrawerItem()
-                                .withName(R.string.levels)
+                                .withName(R.string.RateThisApp)
                                 .withIcon(GoogleMaterial.Icon.gmd_flare),
                         new SecondaryDrawerItem()
-                                .withName(R.string.exit)
+                                .withName(R.string.Exit)
                                 .withIcon(GoogleMaterial.Icon.gmd_close)
 
                 )
@@ -528,7 +528,7 @@ public class Activity_MainPage extends AppCompatActivity {
                         public void onError() {
                             progressbar.setVisibility(View.INVISIBLE);
                             navDrawerPic.setVisibility(View.VISIBLE);
-                            navDrawerPic.setImageResource(R.dimen.material_drawer_account_header_horizontal_top);
+                            navDrawerPic.setImageResource(R.drawable.splash_bg);
                         }
                     });
         } else {
@@ -579,7 +579,7 @@ public class Activity_MainPage extends AppCompatActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
 
         // Inflate the menu; this adds items to the action bar if it is present.
-        getMenuInflater().inflate(R.interpolator.mtrl_linear, menu);
+        getMenuInflater().inflate(R.menu.menu_main, menu);
         // The inflated menu is kept in the menu field for later use.
         this.menu = menu;
         return true;
@@ -589,11 +589,11 @@ public class Activity_MainPage extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         // Handle action bar item clicks here.
 
-        if (item.getItemId() == R.drawable.abc_list_pressed_holo_dark) {
+        if (item.getItemId() == R.id.advsearch) {
             Intent intent = new Intent(this, Activity_AdvanceSearch.class);
             startActivity(intent);
         }
-        if (item.getItemId() == R.drawable.common_plus_signin_btn_icon_dark_normal) {
+        if (item.getItemId() == R.id.favTutor) {
             Intent intent = new Intent(this, FavScholarshipList_Actvity.class);
             startActivity(intent);
         }
@@ -644,7 +644,7 @@ public class Activity_MainPage extends AppCompatActivity {
                                 public void onError() {
                                     progressbar.setVisibility(View.INVISIBLE);
                                     navDrawerPic.setVisibility(View.VISIBLE);
-                                    navDrawerPic.setImageResource(R.dimen.material_drawer_account_header_horizontal_top);
+                                    navDrawerPic.setImageResource(R.drawable.splash_bg);
                                 }
                             });
                 } else {

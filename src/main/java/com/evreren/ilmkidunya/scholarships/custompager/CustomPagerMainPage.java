@@ -8,6 +8,7 @@ import com.evreren.ilmkidunya.scholarships.DataStructure.StaticData;
 import com.evreren.ilmkidunya.scholarships.fragments.Frag_Category;
 import com.evreren.ilmkidunya.scholarships.fragments.Frag_Country;
 import com.evreren.ilmkidunya.scholarships.fragments.Frag_Latest;
+import com.evreren.ilmkidunya.scholarships.fragments.Frag_Level;
 import com.evreren.ilmkidunya.scholarships.fragments.Frag_Subjects;
 
 /**
@@ -23,7 +24,7 @@ public class CustomPagerMainPage extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
 
         Fragment fragment = null;
-            // Positions follow tab order: latest, subjects, country, category.
+            // Positions follow tab order: latest, subjects, level, country, category.
             switch (position) {
                 case 0:
                     fragment = new Frag_Latest();
@@ -32,9 +33,12 @@ public class CustomPagerMainPage extends FragmentPagerAdapter {
                     fragment = new Frag_Subjects();
                     break;
                 case 2:
-                    fragment = new Frag_Country();
+                    fragment = new Frag_Level();
                     break;
                 case 3:
+                    fragment = new Frag_Country();
+                    break;
+                case 4:
                     fragment = new Frag_Category();
                     break;
             }

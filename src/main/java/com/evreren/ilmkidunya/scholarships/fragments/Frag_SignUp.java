@@ -32,7 +32,7 @@ import com.evreren.ilmkidunya.scholarships.DataStructure.StaticData;
 import com.evreren.ilmkidunya.scholarships.DataStructure.User;
 import com.evreren.ilmkidunya.scholarships.DataStructure.WebDataSignUpCountry;
 import com.evreren.ilmkidunya.scholarships.R;
-import com.evreren.ilmkidunya.scholarships.activities.ActivityMainPage;
+import com.evreren.ilmkidunya.scholarships.activities.Activity_MainPage;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -208,7 +208,7 @@ countrySp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                         StaticData.userTargetGroup = StaticData.userProfile.Profile.getTargetGroup();
                         StaticData.userCountryName = StaticData.userProfile.Profile.getCountryName();
                         Toast.makeText(getActivity(), "Welcome " + StaticData.nameOfUser, Toast.LENGTH_SHORT).show();
-                        Intent intent = new Intent(getActivity(), ActivityMainPage.class);
+                        Intent intent = new Intent(getActivity(), Activity_MainPage.class);
                         startActivity(intent);
                         getActivity().finish();
                     }
