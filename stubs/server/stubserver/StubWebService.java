@@ -194,7 +194,7 @@ public class StubWebService {
     }
 
     /** The answer to one call, or null for a call this server doesn't know. */
-    Object answer(String method, Map<String, String> q) {
+    public Object answer(String method, Map<String, String> q) {
         switch (method) {
             case "GetCountries":
                 return Map.of("Countries", catalogue.SignUpCountries);
