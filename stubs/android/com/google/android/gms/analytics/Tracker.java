@@ -1,5 +1,5 @@
 /*
- * Stand-in for Google Analytics' Tracker (not served here): keeps the screen name, sends nothing.
+ * Stand-in for Google Analytics' Tracker (not served here): records and sends nothing.
  */
 package com.google.android.gms.analytics;
 
@@ -7,13 +7,10 @@ import java.util.Map;
 
 public class Tracker {
 
-    private String screenName;
-
     Tracker() {
     }
 
     public void setScreenName(String screenName) {
-        this.screenName = screenName;
     }
 
     public void send(Map<String, String> hit) {

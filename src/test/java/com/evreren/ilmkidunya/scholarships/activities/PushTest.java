@@ -101,7 +101,6 @@ public class PushTest extends AppTestBase {
             Intent opened = Phone.nextActivity(1000);
             assertEquals(form[0].split(";")[2], opened.getStringExtra(form[2]));
             assertFalse(preferences.getBoolean("ShowDialog", true));
-            Phone.nextActivity(100);
         }
     }
 
