@@ -43,6 +43,7 @@ public class StubWebService {
     static final String HOST = "http://scholarships.example";
 
     private static StubWebService running;
+    private static final Set<String> BY_POST_ONLY = Set.of("ScholarshipAppRegisteration", "ScholarshipAppLogin", "PostComment", "AddChildComment");
 
     static class Item {
         int ID;
@@ -153,9 +154,18 @@ public class StubWebService {
                 body = path.startsWith("/images/flags/") ? flag : picture;
                 type = "image/png";
             } else {
+                String method = path.substring(path.lastIndexOf('/') + 1);
+                boolean post = exchange.getRequestMethod().equals("POST");
                 Object answer;
-                synchronized (this) {
-                    answer = answer(path.substring(path.lastIndexOf('/') + 1), query(exchange.getRequestURI().getRawQuery()));
+                if (!post && BY_POST_ONLY.contains(method)) {
+                    // Passwords and what members write come only in a POST's body, never in a URL.
+                    status = 405;
+                    answer = "Use POST for " + method;
+                } else {
+                    synchronized (this) {
+                        answer = answer(method, query(post ? new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)
+                                : exchange.getRequestURI().getRawQuery()));
+                    }
                 }
                 if (answer == null) {
                     status = 404;

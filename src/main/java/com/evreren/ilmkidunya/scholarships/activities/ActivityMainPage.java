@@ -67,7 +67,7 @@ public class ActivityMainPage extends AppCompatActivity {
      * Back presses since the last reset. 0 means the next press shows the exit prompt; anything
      * else means the next press exits.
      */
-    int back=0;
+    volatile int back=0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -135,9 +135,10 @@ public class ActivityMainPage extends AppCompatActivity {
 
         }
         // Shows the update popup under the tag "html". The AppUpdate flag is not cleared here, so
-        // the popup comes back on each onCreate while the flag stays true.
+        // the popup comes back on each new start while the flag stays true; a recreated activity
+        // gets the one its fragment manager restores.
         Boolean update=preferences.getBoolean("AppUpdate",false);
-        if(update)
+        if(update && savedInstanceState == null)
         {
 
             FragmentManager fm=getSupportFragmentManager();

@@ -151,7 +151,7 @@ public class Activity_CommentDetails extends AppCompatActivity {
         params.put("AppID", "9");
         params.put("NotificationMessage", "Scholarships--Received new comment on your related discussion--discussion2--" + url + "--" + name + "--" + commentId);
         AsyncHttpClient client = new AsyncHttpClient();
-        client.get("http://m.portal.example/API/Comments_Notification/Comments_Notification.asmx/AddChildComment", params, new TextHttpResponseHandler() {
+        client.post("http://m.portal.example/API/Comments_Notification/Comments_Notification.asmx/AddChildComment", params, new TextHttpResponseHandler() {
             @Override
             public void onStart() {
                 // called before request is started

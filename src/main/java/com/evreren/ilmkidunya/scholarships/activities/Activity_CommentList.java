@@ -197,8 +197,14 @@ public class Activity_CommentList extends AppCompatActivity implements AdapterVi
 
                     }
                 } else {
+                    FlagForStopWebserviceCallTwiceInScroll = true;
                     Toast.makeText(getApplicationContext(), "No Comments found", Toast.LENGTH_LONG).show();
-                    postButton.callOnClick();
+                    // An empty later page steps the row back, so the next scroll asks for it again.
+                    if (CommentsRow != 0) {
+                        CommentsRow--;
+                    } else {
+                        postButton.callOnClick();
+                    }
                 }
             }
 
@@ -211,6 +217,10 @@ public class Activity_CommentList extends AppCompatActivity implements AdapterVi
                 listView.setVisibility(View.VISIBLE);
                 progressBarLv.setVisibility(View.GONE);
 
+                // A failed load-more repeats its row on the next scroll.
+                if (CommentsRow != 0) {
+                    CommentsRow--;
+                }
                 FlagForStopWebserviceCallTwiceInScroll = true;
                 if (statusCode == 404) {
                     Toast.makeText(getApplicationContext(), "Requested resource not found", Toast.LENGTH_LONG).show();
@@ -258,7 +268,7 @@ public class Activity_CommentList extends AppCompatActivity implements AdapterVi
 
         AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
 
-        asyncHttpClient.get("http://m.scholarship-portal.example/API/Comments_Notification/Comments_Notification.asmx/PostComment", requestParams, new TextHttpResponseHandler() {
+        asyncHttpClient.post("http://m.scholarship-portal.example/API/Comments_Notification/Comments_Notification.asmx/PostComment", requestParams, new TextHttpResponseHandler() {
             @Override
             public void onStart() {
             }

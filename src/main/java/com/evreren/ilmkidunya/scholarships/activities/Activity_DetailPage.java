@@ -53,6 +53,13 @@ public class Activity_DetailPage extends AppCompatActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The shared adapter goes with the page, so it keeps no finished activity.
+        customPagerDetails = null;
+    }
+
     public static void datasetchange() {
         customPagerDetails.notifyDataSetChanged();
 

@@ -66,7 +66,7 @@ public class Activity_MainPage extends AppCompatActivity {
      * Back-press state. 0 means the next press shows the exit hint, 1 means the next press exits.
      * The background thread in onBackPressed resets it.
      */
-    int back = 0;
+    volatile int back = 0;
     Toolbar toolbar;
     LinearLayout profileLayout, signoutLayout;
     ImageView navDrawerPic;
@@ -118,8 +118,7 @@ public class Activity_MainPage extends AppCompatActivity {
             // Make sure the manifest was properly set
             GCMRegistrar.checkManifest(this);
 
-            // The receiver listens for broadcasts with the action "Notification". Its lifetime is
-            // tied to this activity's context.
+            // The receiver listens for broadcasts with the action "Notification" until onDestroy.
             registerReceiver(mHandleMessageReceiver, new IntentFilter(
                     "Notification"));
 
@@ -231,8 +230,9 @@ public class Activity_MainPage extends AppCompatActivity {
 
 
             // When the AppUpdate preference is true, the popup is shown on every launch. Nothing
-            // in this class clears that flag.
-            if (Boolean.valueOf(preferences.getBoolean("AppUpdate", false))) {
+            // in this class clears that flag. A recreated activity gets the one its fragment
+            // manager restores.
+            if (Boolean.valueOf(preferences.getBoolean("AppUpdate", false)) && savedInstanceState == null) {
                 FragmentManager fm = getSupportFragmentManager();
                 Frag_PopupDialog myCL = new Frag_PopupDialog();
                 myCL.show(fm, "html");
@@ -613,9 +613,12 @@ public class Activity_MainPage extends AppCompatActivity {
 
         super.onRestart();
 
-        // navDrawerPic and progressbar are assigned only in setNavigationDrawer. This method
-        // depends on onCreate having built the drawer, which needs the permission and a non-null
-        // action bar.
+        // navDrawerPic and progressbar are assigned only in setNavigationDrawer, which onCreate
+        // calls only with the permission and a non-null action bar. Without a drawer there is
+        // nothing to refresh.
+        if (navDrawer == null) {
+            return;
+        }
         if (StaticData.changeInTutorRegistration) {
             setNavigationDrawer();
             // The flag is reset after the rebuild so the drawer is rebuilt only once per change.
@@ -665,6 +668,16 @@ public class Activity_MainPage extends AppCompatActivity {
             navDrawerPic.setVisibility(View.VISIBLE);
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The receiver is registered only in onCreate's permitted branch, which also sets
+        // preferences.
+        if (preferences != null) {
+            unregisterReceiver(mHandleMessageReceiver);
+        }
     }
 
     /**

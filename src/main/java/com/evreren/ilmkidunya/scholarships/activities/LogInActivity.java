@@ -82,7 +82,7 @@ public class LogInActivity extends AppCompatActivity {
         params.put("email", email);
         params.put("password", password);
         final AsyncHttpClient client = new AsyncHttpClient();
-        client.get(LOGIN_URL + "ScholarshipAppLogin", params, new TextHttpResponseHandler() {
+        client.post(LOGIN_URL + "ScholarshipAppLogin", params, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 WebDataLogin login = new Gson().fromJson(responseString, WebDataLogin.class);

@@ -125,7 +125,9 @@ countrySp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onClick(View v) {
 
                 if (!name.getText().toString().equals("") && !password.getText().toString().equals("") && !email.getText().toString().equals("")) {
-                    if(phoneRl.getVisibility()==View.VISIBLE) {
+                    if(countrySp.getSelectedItemPosition()==0) {
+                        Toast.makeText(getActivity(), "Please select your Country !", Toast.LENGTH_SHORT).show();
+                    }else if(phoneRl.getVisibility()==View.VISIBLE) {
                         if(!CitySp.getSelectedItem().toString().equals("Which City You Live Now ?") && !mobile.getText().toString().equals("") ){
                             callWebservice();
                         }else {
@@ -182,7 +184,7 @@ countrySp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
         params.put("RegistrationType","10");
         Log.e("CountryID",""+tempCountryId);
         AsyncHttpClient client = new AsyncHttpClient();
-            client.get("http://m.edu-portal.example/API/Login/LoginUser.asmx/ScholarshipAppRegisteration", params, new TextHttpResponseHandler() {
+            client.post("http://m.edu-portal.example/API/Login/LoginUser.asmx/ScholarshipAppRegisteration", params, new TextHttpResponseHandler() {
                 @Override
                 public void onStart() {
                     // called before request is started
@@ -190,6 +192,10 @@ countrySp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                    // The screen may be gone by the time the answer comes.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     if (progressBar != null) {
                         progressBar.dismiss();
                     }
@@ -240,6 +246,9 @@ countrySp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     if (progressBar != null) {
                         progressBar.dismiss();
                     }
@@ -296,7 +305,7 @@ countrySp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
         StaticData.CityList.add(new City(201, "Bhera"));
         StaticData.CityList.add(new City(183, "Bhimber"));
         StaticData.CityList.add(new City(99, "Burewala"));
-        StaticData.CityList.add(new City(10, "Chaghi"));
+        StaticData.CityList.add(new City(100, "Chaghi"));
         StaticData.CityList.add(new City(207, "Chaklala"));
         StaticData.CityList.add(new City(161, "Chakwal"));
         StaticData.CityList.add(new City(71, "Charsadda"));
@@ -339,7 +348,7 @@ countrySp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
         StaticData.CityList.add(new City(115, "Kahuta"));
         StaticData.CityList.add(new City(203, "Kala Shah Kaku"));
         StaticData.CityList.add(new City(197, "Kalat"));
-        StaticData.CityList.add(new City(91, "Kallar Syedan"));
+        StaticData.CityList.add(new City(116, "Kallar Syedan"));
         StaticData.CityList.add(new City(117, "Kamalia"));
         StaticData.CityList.add(new City(174, "Kamoke"));
         StaticData.CityList.add(new City(154, "Kamra Kalan"));
@@ -516,6 +525,9 @@ countrySp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (progressBar != null) {
                     progressBar.dismiss();
                 }
@@ -542,6 +554,9 @@ countrySp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if(progressBar!=null){
                     progressBar.dismiss();
                 }

@@ -1,7 +1,9 @@
 package com.evreren.ilmkidunya.scholarships.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -13,6 +15,7 @@ import com.evreren.ilmkidunya.scholarships.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import start.Phone;
@@ -56,6 +59,18 @@ public class DiscussionTest extends AppTestBase {
         scrollToEnd(listView);
         Phone.waitFor("the rest", () -> StaticData.commentsDataList.size() == 12);
         assertEquals("When are the results announced?", StaticData.commentsDataList.get(11).getComments());
+
+        // An empty next page asks for nothing, and the same page is asked for again later.
+        Dialog postDialog = ShadowDialog.getLatestDialog();
+        int toasts = ShadowToast.shownToastCount();
+        scrollToEnd(listView);
+        Phone.waitFor("the end of the discussion", () -> ShadowToast.shownToastCount() > toasts);
+        assertSame(postDialog, ShadowDialog.getLatestDialog());
+        for (int i = 12; i <= 20; i++) {
+            postToServer("Question " + i);
+        }
+        scrollToEnd(listView);
+        Phone.waitFor("the page that filled up", () -> StaticData.commentsDataList.size() == 13);
     }
 
     @Test

@@ -74,10 +74,10 @@ public class LaunchAndLoginTest extends AppTestBase {
     }
 
     @Test
-    public void signUpWithoutACountryShowsTheServersError() {
+    public void signUpWithoutACountryAsksForOne() {
         LogInActivity login = signUpPage("Nadia Butt", "nadia" + System.nanoTime() + "@example.com");
         login.findViewById(R.id.activitySignUpButtonSignUP).performClick();
-        assertEquals("Something Wrong", dialogTitle());
+        assertEquals("Please select your Country !", ShadowToast.getTextOfLatestToast());
         assertNull(Phone.nextActivity(500));
     }
 

@@ -1,9 +1,11 @@
 package com.evreren.ilmkidunya.scholarships.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.support.design.widget.TabLayout;
@@ -19,6 +21,8 @@ import com.evreren.ilmkidunya.scholarships.DataStructure.WebDataList;
 import com.evreren.ilmkidunya.scholarships.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -102,6 +106,14 @@ public class MainPageTest extends AppTestBase {
         Activity_DetailPage details = Phone.open(Activity_DetailPage.class);
         assertEquals(1, StaticData.fromWhereThisDetailActivityCalls);
         assertEquals(12, ((ViewPager) details.findViewById(R.id.viewPager)).getCurrentItem());
+    }
+
+    @Test
+    public void withoutThePermissionTheMainPageComesBackWithoutItsDrawer() {
+        shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        ActivityController<Activity_MainPage> controller = Robolectric.buildActivity(Activity_MainPage.class).setup();
+        controller.pause().stop().restart().start().resume();
+        assertNull(controller.get().navDrawer);
     }
 
     @Test
