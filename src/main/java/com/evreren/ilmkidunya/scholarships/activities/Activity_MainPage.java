@@ -234,8 +234,8 @@ public class Activity_MainPage extends AppCompatActivity {
             // manager restores.
             if (Boolean.valueOf(preferences.getBoolean("AppUpdate", false)) && savedInstanceState == null) {
                 FragmentManager fm = getSupportFragmentManager();
-                Frag_PopupDialog myCL = new Frag_PopupDialog();
-                myCL.show(fm, "html");
+                Frag_PopupDialog popupDialog = new Frag_PopupDialog();
+                popupDialog.show(fm, "html");
             }
 
             // These reads default to false and empty strings. With nothing stored, no dialog is

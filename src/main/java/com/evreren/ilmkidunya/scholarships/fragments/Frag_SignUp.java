@@ -166,16 +166,16 @@ countrySp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
         }
 
         RequestParams params = new RequestParams();
-        String phone1=codeSp.getSelectedItem().toString();
-        String phone2=mobile.getText().toString();
-        String phone3;
-        if(!(phone2.equals(""))){
-             phone3=phone1+phone2;
+        String code=codeSp.getSelectedItem().toString();
+        String number=mobile.getText().toString();
+        String phone;
+        if(!(number.equals(""))){
+             phone=code+number;
         }else{
-            phone3="-1";
+            phone="-1";
         }
         params.put("name", name.getText().toString());
-        params.put("phone",phone3 );
+        params.put("phone",phone );
         params.put("cityId",tempCityId);
         params.put("email",email.getText().toString());
         params.put("password",password.getText().toString());
@@ -560,20 +560,20 @@ countrySp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 if(progressBar!=null){
                     progressBar.dismiss();
                 }
-                String mmm;
+                String message;
                 if(statusCode==404){
-                    mmm="Requested resource not found";
+                    message="Requested resource not found";
                 }
                 else if(statusCode==500){
-                    mmm="Something went wrong at server end   "+throwable;
+                    message="Something went wrong at server end   "+throwable;
                 }
                 else{
-                    mmm="Unexpected Error occcured! [Most common Error: Device might not be connected to Internet or remote server is not up and running]";
+                    message="Unexpected Error occcured! [Most common Error: Device might not be connected to Internet or remote server is not up and running]";
                 }
 
-                new android.support.v7.app.AlertDialog.Builder(getActivity())
+                new AlertDialog.Builder(getActivity())
                         .setTitle("Problem")
-                        .setMessage(mmm)
+                        .setMessage(message)
                         .setCancelable(false)
                         .setPositiveButton("Try Again", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
