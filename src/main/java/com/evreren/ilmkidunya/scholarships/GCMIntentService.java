@@ -98,7 +98,6 @@ public class GCMIntentService extends GCMBaseIntentService {
                 contentTitle = Mymsgs[0];
                 String strType = Mymsgs[1];
                 String linkOrId = Mymsgs[2];
-                String setDialog = "true";
 
                 if (strType.equals("Link")) {
                 }
@@ -118,7 +117,7 @@ public class GCMIntentService extends GCMBaseIntentService {
                 // writes asynchronously.
                 SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
                 SharedPreferences.Editor editor = sharedPref.edit();
-                editor.putBoolean("ShowDialog", Boolean.valueOf(setDialog));
+                editor.putBoolean("ShowDialog", true);
                 editor.putString("Type", strType);
                 editor.putString("linkOrId", linkOrId);
                 editor.apply();

@@ -264,7 +264,7 @@ public class Activity_CommentList extends AppCompatActivity implements AdapterVi
         requestParams.put("SectionName", "");
         requestParams.put("AppID", "YOUR_APP_ID");
         requestParams.put("url", url);
-        requestParams.put("NotifcationMessage", "Scholarships--Received new comment on your related discussion--discussion"+1+"--"+url+"--"+name);
+        requestParams.put("NotifcationMessage", "Scholarships--Received new comment on your related discussion--discussion1--"+url+"--"+name);
 
         AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
 

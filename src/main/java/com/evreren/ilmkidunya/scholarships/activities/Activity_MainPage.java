@@ -232,7 +232,7 @@ public class Activity_MainPage extends AppCompatActivity {
             // When the AppUpdate preference is true, the popup is shown on every launch. Nothing
             // in this class clears that flag. A recreated activity gets the one its fragment
             // manager restores.
-            if (Boolean.valueOf(preferences.getBoolean("AppUpdate", false)) && savedInstanceState == null) {
+            if (preferences.getBoolean("AppUpdate", false) && savedInstanceState == null) {
                 FragmentManager fm = getSupportFragmentManager();
                 Frag_PopupDialog popupDialog = new Frag_PopupDialog();
                 popupDialog.show(fm, "html");
