@@ -92,23 +92,23 @@ public class Activity_AdvanceSearch extends AppCompatActivity {
             tempSubjectsList.add(c.getName());
         }
 
-        ArrayAdapter<String> dataAdapter1 = new ArrayAdapter<String>(getApplicationContext(),
+        ArrayAdapter<String> countryAdapter = new ArrayAdapter<String>(getApplicationContext(),
                 R.layout.spinner_item, tempCountryList);
 
-        dataAdapter1.setDropDownViewResource(R.layout.spinner_itemone);
-        countrySp.setAdapter(dataAdapter1);
+        countryAdapter.setDropDownViewResource(R.layout.spinner_itemone);
+        countrySp.setAdapter(countryAdapter);
 
-        ArrayAdapter<String> dataAdapter2 = new ArrayAdapter<String>(getApplicationContext(),
+        ArrayAdapter<String> levelAdapter = new ArrayAdapter<String>(getApplicationContext(),
                 R.layout.spinner_item, tempLevelList);
 
-        dataAdapter2.setDropDownViewResource(R.layout.spinner_itemone);
-        levelSp.setAdapter(dataAdapter2);
+        levelAdapter.setDropDownViewResource(R.layout.spinner_itemone);
+        levelSp.setAdapter(levelAdapter);
 
-        ArrayAdapter<String> dataAdapter3 = new ArrayAdapter<String>(getApplicationContext(),
+        ArrayAdapter<String> subjectsAdapter = new ArrayAdapter<String>(getApplicationContext(),
                 R.layout.spinner_item, tempSubjectsList);
 
-        dataAdapter3.setDropDownViewResource(R.layout.spinner_itemone);
-        subjectsSp.setAdapter(dataAdapter3);
+        subjectsAdapter.setDropDownViewResource(R.layout.spinner_itemone);
+        subjectsSp.setAdapter(subjectsAdapter);
 
         nextbt.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -58,11 +58,11 @@ public class CustomAdaptor extends BaseAdapter {
 
         // Prefixing "" turns a null name into the text "null" instead of throwing. Spaces become
         // %20, so "a b.png" loads as "a%20b.png".
-        String img1 = ("" + myDataList.get(position).getImageName()).replaceAll(" ", "%20");
-        Picasso.with(context).load(img1).into(logo);
+        String imageUrl = ("" + myDataList.get(position).getImageName()).replaceAll(" ", "%20");
+        Picasso.with(context).load(imageUrl).into(logo);
 
-        String img2=(""+myDataList.get(position).getFlag()).replaceAll(" ","%20");
-        Picasso.with(context).load(img2).into(countrylogo);
+        String flagUrl=(""+myDataList.get(position).getFlag()).replaceAll(" ","%20");
+        Picasso.with(context).load(flagUrl).into(countrylogo);
 
         name.setText(myDataList.get(position).getName());
         sDate.setText(myDataList.get(position).getDatedStr());

@@ -88,16 +88,16 @@ public class Frag_SignUp extends Fragment {
         // attaching data adapter to spinner
         countrySp.setAdapter(dataAdapter);
 
-        ArrayAdapter<String> dataAdapter1 = new ArrayAdapter<String>(getActivity(),R.layout.spinner_item, tempCityList);
-        ArrayAdapter<String> dataAdapter2 = new ArrayAdapter<String>(getActivity(),R.layout.spinner_item, StaticData.codeList);
+        ArrayAdapter<String> cityAdapter = new ArrayAdapter<String>(getActivity(),R.layout.spinner_item, tempCityList);
+        ArrayAdapter<String> codeAdapter = new ArrayAdapter<String>(getActivity(),R.layout.spinner_item, StaticData.codeList);
 
         // Drop down layout style - list view with radio button
-        dataAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        dataAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        cityAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        codeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         // attaching data adapter to spinner
-        CitySp.setAdapter(dataAdapter1);
-        codeSp.setAdapter(dataAdapter2);
+        CitySp.setAdapter(cityAdapter);
+        codeSp.setAdapter(codeAdapter);
 countrySp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
